@@ -12,15 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import org.junit.Test;
 
 /** Feeding, cleaning, curing and playing with the stone. */
 public class CareTest extends GameTest {
-
-	private static String puntos(MainActivity main) {
-		return ((TextView) main.findViewById(R.id.txtpuntos)).getText().toString();
-	}
 
 	@Test
 	public void foodIsServedFallsWhereDroppedAndGoesInTheBin() {

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -93,6 +94,11 @@ public abstract class GameTest {
 			}
 		}
 		return found;
+	}
+
+	/** The points label as the player reads it. */
+	static String puntos(MainActivity main) {
+		return ((TextView) main.findViewById(R.id.txtpuntos)).getText().toString();
 	}
 
 	static String next(Activity activity) {

@@ -47,7 +47,7 @@ public class MainActivityTest extends GameTest {
 		assertEquals(R.drawable.piedra33, shown(main.findViewById(R.id.piedra)));
 		assertNotNull(child(cuadro, R.drawable.sombrero2));
 		assertNotNull(child(cuadro, R.drawable.gafas5));
-		assertEquals("1234 ", ((TextView) main.findViewById(R.id.txtpuntos)).getText().toString());
+		assertEquals("1234 ", puntos(main));
 		assertEquals(R.drawable.fondo, shown(main.findViewById(R.id.marco)));
 		assertSame(cuadro, main.flecha.getParent());
 		assertEquals(main.getString(R.string.txtflecha), main.flecha.getText().toString());
@@ -157,13 +157,13 @@ public class MainActivityTest extends GameTest {
 		config.edit().putInt("puntos", 29990).commit();
 		MainActivity main = open("Pedro");
 		main.findViewById(R.id.btComida).performClick();
-		assertEquals("30015 ", ((TextView) main.findViewById(R.id.txtpuntos)).getText().toString());
+		assertEquals("30015 ", puntos(main));
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(main.getString(R.string.unlock), ShadowToast.getTextOfLatestToast());
 
 		main.findViewById(R.id.btJugar).performClick();
 		child(main.findViewById(R.id.cuadro), R.drawable.btgameb).performClick();
-		assertEquals("30040 ", ((TextView) main.findViewById(R.id.txtpuntos)).getText().toString());
+		assertEquals("30040 ", puntos(main));
 		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
@@ -189,7 +189,7 @@ public class MainActivityTest extends GameTest {
 		View rebuilt = child(again.findViewById(R.id.cuadro), comida);
 		assertEquals(left, rebuilt.getLeft());
 		assertEquals(top, rebuilt.getTop());
-		assertEquals("25 ", ((TextView) again.findViewById(R.id.txtpuntos)).getText().toString());
+		assertEquals("25 ", puntos(again));
 	}
 
 	@Test
