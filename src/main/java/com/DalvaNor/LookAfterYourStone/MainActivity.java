@@ -140,12 +140,14 @@ public class MainActivity extends Activity {
 	
 	
 	/**
-	 * Removes every child of both layouts so no added view stays attached once the activity is
-	 * gone.
+	 * Releases both sound players and removes every child of both layouts so no added view stays
+	 * attached once the activity is gone.
 	 */
 	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
+	    mp.release();
+	    mp2.release();
 	    clearAllResources();
 	        cuadro.removeAllViews();
 	        marco.removeAllViews();
@@ -523,6 +525,10 @@ public class MainActivity extends Activity {
 		    		break;
 		    	
 		    	}
+	 	 	// As in cambiarpiedra, "Trueno" keeps its own image at every level.
+	 	 	if(nombreS.equals("Trueno")){
+	 	 		piedra.setImageResource(R.drawable.piedratrueno);
+	 	 	}
 	 	 	}
 	}
 	}
@@ -719,11 +725,13 @@ public class MainActivity extends Activity {
 		 punto.setImageResource(R.drawable.punto1);
 		 cuadro.addView(punto);
 		    
+		 // The timer takes away this badge, not whichever one punto holds by then.
+		 final ImageView estepunto = punto;
 		 final Handler handler = new Handler();  
 	 	 	handler.postDelayed(new Runnable() {
 	 	  	@Override  
 	  		public void run() {  
-	 			cuadro.removeView(punto);
+	 			cuadro.removeView(estepunto);
 	 	  	}
 	 	 	}, 1000);
 		 
@@ -753,11 +761,12 @@ public class MainActivity extends Activity {
 		 punto.setImageResource(R.drawable.puntos25);
 		 cuadro.addView(punto);
 		    
+		 final ImageView estepunto = punto;
 		 final Handler handler = new Handler();  
 	 	 	handler.postDelayed(new Runnable() {
 	 	  	@Override  
 	  		public void run() {  
-	 			cuadro.removeView(punto);
+	 			cuadro.removeView(estepunto);
 	 	  	}
 	 	 	}, 1000);
 		 
@@ -784,11 +793,12 @@ public class MainActivity extends Activity {
 		 punto.setImageResource(R.drawable.punto50);
 		 cuadro.addView(punto);
 		    
+		 final ImageView estepunto = punto;
 		 final Handler handler = new Handler();  
 	 	 	handler.postDelayed(new Runnable() {
 	 	  	@Override  
 	  		public void run() {  
-	 			cuadro.removeView(punto);
+	 			cuadro.removeView(estepunto);
 	 	  	}
 	 	 	}, 1000);
 		 
@@ -816,11 +826,12 @@ public class MainActivity extends Activity {
 		 punto.setImageResource(R.drawable.puntos100);
 		 cuadro.addView(punto);
 		    
+		 final ImageView estepunto = punto;
 		 final Handler handler = new Handler();  
 	 	 	handler.postDelayed(new Runnable() {
 	 	  	@Override  
 	  		public void run() {  
-	 			cuadro.removeView(punto);
+	 			cuadro.removeView(estepunto);
 	 	  	}
 	 	 	}, 1000);
 		 
@@ -1174,6 +1185,8 @@ public class MainActivity extends Activity {
 		        	// uses a box 20 px lower at the top and 40 px lower at the bottom.
 		        	if(papelera.getLeft()<X&&X<papelera.getRight()&&papelera.getTop()<Y&&Y<papelera.getBottom()){
 		        		cuadro.removeView(pollo);
+		        		cuadro.removeView(mosca);
+		        		cuadro.removeView(mosca2);
 		        		papelera.setImageResource(R.drawable.papelerac);
 		        		mp.release();
 		    			mp=MediaPlayer.create(getApplicationContext(), R.raw.papelera);
@@ -2139,6 +2152,8 @@ public class MainActivity extends Activity {
 
 
 		         	     		 cuadro.removeView(pollo);
+		         	     		 cuadro.removeView(mosca);
+		         	     		 cuadro.removeView(mosca2);
 				        		 papelera.setImageResource(R.drawable.papelerac);
 				        		
 				        		 ocupado=false;

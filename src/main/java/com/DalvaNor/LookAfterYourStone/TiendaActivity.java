@@ -150,6 +150,9 @@ public class TiendaActivity extends Activity implements View.OnClickListener {
 		parabloqueado.addRule(RelativeLayout.ALIGN_BOTTOM, objbloqueado);
 		Ibloqueado.setLayoutParams(parabloqueado);
 		ImageView Precbloqueado = new ImageView(getApplicationContext());
+		// The price badge is tagged with its button's id, so that once the item is bought the
+		// badges that earlier calls put on the bar can be found and taken away.
+		Precbloqueado.setTag(objbloqueado);
 
 		if (bloqueado) {
 			Ibloqueado.setImageResource(R.drawable.bloqueado);
@@ -169,7 +172,9 @@ public class TiendaActivity extends Activity implements View.OnClickListener {
 
 		} else {
 			Ibloqueado.setImageResource(R.drawable.desbloqueado);
-			barra.removeView(Precbloqueado);
+			while (barra.findViewWithTag(objbloqueado) != null) {
+				barra.removeView(barra.findViewWithTag(objbloqueado));
+			}
 		}
 		barra.addView(Ibloqueado);
 	}

@@ -58,6 +58,17 @@ public class CareTest extends GameTest {
 		}
 	}
 
+	@Test
+	public void rottenFoodTakesItsFliesIntoTheBin() {
+		config.edit().putInt("putrefaccion", 2).putInt("tpollo", 64).putInt("leftpollo", 40).putInt("toppollo", 200)
+				.putInt("momentosana", NOW - 10001).commit();
+		MainActivity main = open("Pedro");
+		ViewGroup cuadro = main.findViewById(R.id.cuadro);
+		drop(child(cuadro, R.drawable.comida4, R.drawable.brocoli4), main.findViewById(R.id.papelera));
+		assertEquals(0, count(cuadro, R.drawable.moscax));
+		assertEquals(0, count(cuadro, R.drawable.mosca2x));
+	}
+
 	/** Drags the soap over the stone, one bubble at a time. */
 	private static void scrub(View jabon, View piedra, int bubbles) {
 		touch(jabon, MotionEvent.ACTION_DOWN, centreX(jabon), centreY(jabon));

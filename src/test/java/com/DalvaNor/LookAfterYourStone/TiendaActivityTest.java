@@ -66,6 +66,19 @@ public class TiendaActivityTest extends GameTest {
 	}
 
 	@Test
+	public void aBoughtItemLosesItsPrice() {
+		TiendaActivity tienda = shop(2500);
+		tienda.findViewById(R.id.btsombrero8).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		tienda.onWindowFocusChanged(true);
+		buy(tienda, R.id.btsombrero8);
+		tienda.onWindowFocusChanged(true);
+		List<Integer> shown = badges(tienda, R.id.barrasombreros, R.id.btsombrero8);
+		assertFalse(shown.contains(R.drawable.prec2000));
+		assertEquals(R.drawable.desbloqueado, (int) shown.get(shown.size() - 1));
+	}
+
+	@Test
 	public void glassesAreBoughtTheSameWay() {
 		TiendaActivity tienda = shop(2000);
 		buy(tienda, R.id.btgafas5);
