@@ -50,6 +50,13 @@ public class TiendaActivityTest extends GameTest {
 		idle(20);
 	}
 
+	/** The shop stored this hat or glasses under key and key + "S", and the stone wears it. */
+	private void assertWorn(TiendaActivity tienda, String key, String name, int drawable) {
+		assertEquals(drawable, config.getInt(key, 0));
+		assertEquals(name, config.getString(key + "S", null));
+		assertNotNull(child(tienda.findViewById(R.id.tienda), drawable));
+	}
+
 	@Test
 	public void lockedItemsShowTheirPriceAndAreBoughtWithPoints() {
 		TiendaActivity tienda = shop(2500);
@@ -60,9 +67,7 @@ public class TiendaActivityTest extends GameTest {
 		buy(tienda, R.id.btsombrero8);
 		assertEquals(500, config.getInt("puntos", 0));
 		assertFalse(config.getBoolean("Bsombrero8", true));
-		assertEquals(R.drawable.sombrero8, config.getInt("sombrero", 0));
-		assertEquals("sombrero8", config.getString("sombreroS", null));
-		assertNotNull(child(tienda.findViewById(R.id.tienda), R.drawable.sombrero8));
+		assertWorn(tienda, "sombrero", "sombrero8", R.drawable.sombrero8);
 	}
 
 	@Test
@@ -84,9 +89,7 @@ public class TiendaActivityTest extends GameTest {
 		buy(tienda, R.id.btgafas5);
 		assertEquals(0, config.getInt("puntos", 0));
 		assertFalse(config.getBoolean("Bgafas5", true));
-		assertEquals(R.drawable.gafas5, config.getInt("gafas", 0));
-		assertEquals("gafas5", config.getString("gafasS", null));
-		assertNotNull(child(tienda.findViewById(R.id.tienda), R.drawable.gafas5));
+		assertWorn(tienda, "gafas", "gafas5", R.drawable.gafas5);
 	}
 
 	@Test
@@ -107,15 +110,12 @@ public class TiendaActivityTest extends GameTest {
 	public void freeAndUnlockedItemsAreWornForNothing() {
 		config.edit().putBoolean("Bsombrero20", false).putBoolean("Bgafas6", false).commit();
 		TiendaActivity tienda = shop(0);
-		ViewGroup layout = tienda.findViewById(R.id.tienda);
 		int[] buttons = {R.id.btsombrero5, R.id.btgafas3, R.id.btsombrero20, R.id.btgafas6};
 		int[] worn = {R.drawable.sombrero5, R.drawable.gafas3, R.drawable.sombrero20, R.drawable.gafas6};
 		String[] keys = {"sombrero", "gafas", "sombrero", "gafas"};
 		for (int i = 0; i < buttons.length; i++) {
 			tienda.findViewById(buttons[i]).performClick();
-			assertEquals(worn[i], config.getInt(keys[i], 0));
-			assertEquals(tienda.getResources().getResourceEntryName(worn[i]), config.getString(keys[i] + "S", null));
-			assertNotNull(child(layout, worn[i]));
+			assertWorn(tienda, keys[i], tienda.getResources().getResourceEntryName(worn[i]), worn[i]);
 		}
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(0, config.getInt("puntos", -1));
