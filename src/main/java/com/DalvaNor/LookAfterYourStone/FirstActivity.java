@@ -1,6 +1,7 @@
 package com.DalvaNor.LookAfterYourStone;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 		ImageButton piedra9 = (ImageButton) findViewById(R.id.piedra9);
 		EditText edinombre = (EditText) findViewById(R.id.ediNombre);
 		
-		config=getSharedPreferences("cambios", 0);
+		config=getSharedPreferences("cambios", Context.MODE_PRIVATE);
 		editor=config.edit();
 		
 		intent= new Intent(this, MainActivity.class);

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -31,7 +32,7 @@ public abstract class GameTest {
 	@Before
 	public void host() {
 		Host.at(12, 0);
-		config = RuntimeEnvironment.getApplication().getSharedPreferences("cambios", 0);
+		config = RuntimeEnvironment.getApplication().getSharedPreferences("cambios", Context.MODE_PRIVATE);
 	}
 
 	/** Opens the stone's screen for a stone of this name, and gives it focus. */
