@@ -32,7 +32,6 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 		ImageButton piedra7 = (ImageButton) findViewById(R.id.piedra7);
 		ImageButton piedra8 = (ImageButton) findViewById(R.id.piedra8);
 		ImageButton piedra9 = (ImageButton) findViewById(R.id.piedra9);
-		EditText edinombre = (EditText) findViewById(R.id.ediNombre);
 		
 		config=getSharedPreferences("cambios", Context.MODE_PRIVATE);
 		editor=config.edit();
@@ -42,7 +41,7 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 		puntos = config.getInt("puntos", 0);
 		String nombre = config.getString("Nombre", "polocatucalva");
 		
-		if(nombre != "polocatucalva") edinombre.setText(nombre);
+		if(nombre != "polocatucalva") this.nombre.setText(nombre);
 		
 		// Unlock thresholds: 5000, 30000, 180000, 1000000 and 3000000 points. They must match the
 		// checks in onClick, or the picture and the click behaviour disagree.
