@@ -572,10 +572,10 @@ public class MainActivity extends Activity {
 			}
 			if(TipoGafas!=0){
 				cuadro.removeView(gafas);
-				parasombrero = new RelativeLayout.LayoutParams(piedra.getWidth(),piedra.getWidth()/4*3);
-				parasombrero.addRule(RelativeLayout.ALIGN_LEFT, R.id.piedra);
-				parasombrero.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.piedra);
-				gafas.setLayoutParams(parasombrero);
+				paragafas = new RelativeLayout.LayoutParams(piedra.getWidth(),piedra.getWidth()/4*3);
+				paragafas.addRule(RelativeLayout.ALIGN_LEFT, R.id.piedra);
+				paragafas.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.piedra);
+				gafas.setLayoutParams(paragafas);
 				gafas.setImageResource(TipoGafas);
 				
 				cuadro.addView(gafas);

@@ -120,11 +120,11 @@ public class TiendaActivity extends Activity implements View.OnClickListener {
 			if (TipoGafas != 0) {
 
 				Tienda.removeView(gafas);
-				RelativeLayout.LayoutParams parasombrero = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams paragafas = new RelativeLayout.LayoutParams(
 						piedra.getWidth(), piedra.getWidth() / 4 * 3);
-				parasombrero.addRule(RelativeLayout.ALIGN_LEFT, R.id.piedra);
-				parasombrero.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.piedra);
-				gafas.setLayoutParams(parasombrero);
+				paragafas.addRule(RelativeLayout.ALIGN_LEFT, R.id.piedra);
+				paragafas.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.piedra);
+				gafas.setLayoutParams(paragafas);
 				gafas.setImageResource(TipoGafas);
 				Tienda.addView(gafas);
 				// The glasses are added after the hat here, so the hat is brought forward to stay
@@ -290,11 +290,11 @@ public class TiendaActivity extends Activity implements View.OnClickListener {
 	public void eligeGafas() {
 
 		Tienda.removeView(gafas);
-		RelativeLayout.LayoutParams parasombrero = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams paragafas = new RelativeLayout.LayoutParams(
 				piedra.getWidth(), piedra.getWidth() / 4 * 3);
-		parasombrero.addRule(RelativeLayout.ALIGN_LEFT, R.id.piedra);
-		parasombrero.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.piedra);
-		gafas.setLayoutParams(parasombrero);
+		paragafas.addRule(RelativeLayout.ALIGN_LEFT, R.id.piedra);
+		paragafas.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.piedra);
+		gafas.setLayoutParams(paragafas);
 		Tienda.addView(gafas);
 		// As in onWindowFocusChanged, the hat goes back on top after the glasses are added.
 		sombrero.bringToFront();
