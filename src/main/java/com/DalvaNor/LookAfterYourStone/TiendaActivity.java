@@ -172,8 +172,9 @@ public class TiendaActivity extends Activity implements View.OnClickListener {
 
 		} else {
 			Ibloqueado.setImageResource(R.drawable.desbloqueado);
-			while (barra.findViewWithTag(objbloqueado) != null) {
-				barra.removeView(barra.findViewWithTag(objbloqueado));
+			View precioanterior;
+			while ((precioanterior = barra.findViewWithTag(objbloqueado)) != null) {
+				barra.removeView(precioanterior);
 			}
 		}
 		barra.addView(Ibloqueado);
